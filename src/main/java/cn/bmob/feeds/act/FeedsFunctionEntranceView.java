@@ -1,0 +1,7 @@
+package cn.bmob.feeds.act;
+
+/**
+ * Declares only the type and has no members.
+ */
+public class FeedsFunctionEntranceView {
+}

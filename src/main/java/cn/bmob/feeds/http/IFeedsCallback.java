@@ -1,0 +1,5 @@
+package cn.bmob.feeds.http;
+
+public interface IFeedsCallback {
+    void onResponse(int code, String feedsResponse);
+}
