@@ -300,12 +300,12 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
                     Logger.e("更新用户信息成功！");
                     ToastUtils.showLong(mContext, "更新用户信息成功！");
                     SPUtils.put(spName, mContext,"nickName", fans.getNickName());
-                    SPUtils.put(spName, mContext,"userName", fans.getMobilePhoneNumber());
+                    SPUtils.put(spName, mContext,"userName", phone);
                     SPUtils.put(spName, mContext,"cityName", city);
                     SPUtils.put(spName, mContext,"genderName", gender);
                     SPUtils.put(spName, mContext,"ageName", age);
                     SPUtils.put(spName, mContext,"jobName", job);
-                    if (StringUtils.isVailiable(invite)) {
+                    if (fans.getInvitePerson() != null) {
                         SPUtils.put(spName, mContext,"invitePersonUserName", invite);
                     }
                     BmobFile icon = fans.getAvatar();
@@ -471,6 +471,8 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
                     if (isLegitimate() && isTheSameUser()) {
                         updating();
                         setEnabled(isEdit);
+                    } else {
+                        isEdit = true;
                     }
                 } else {
                     setEnabled(isEdit);
@@ -576,7 +578,7 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
             @Override
             public void done(Object o, BmobException e) {
                 if (e == null) {
-                    SPUtils.put("_User", mContext,"remainFansNum", Integer.parseInt(o.toString()));
+                    Logger.e("邀请人剩余加粉数：" + o);
                 } else {
                     PasswordUtils.getOut(mContext, e.getErrorCode());
                 }

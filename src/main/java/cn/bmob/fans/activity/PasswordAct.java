@@ -57,11 +57,11 @@ public class PasswordAct extends BaseAct {
                     return;
                 }
                 if (!StringUtils.isVailiable(newP)) {
-                    ToastUtils.showLong(mContext, "请输入原始密码");
+                    ToastUtils.showLong(mContext, "请输入新密码");
                     return;
                 }
                 if (!StringUtils.isVailiable(confirmP)) {
-                    ToastUtils.showLong(mContext, "请输入原始密码");
+                    ToastUtils.showLong(mContext, "请确认新密码");
                     return;
                 }
                 if (!confirmP.equals(newP)) {

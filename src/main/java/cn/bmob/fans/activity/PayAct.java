@@ -393,7 +393,7 @@ public class PayAct extends BaseAct implements OnUpdateLeftListener {
         });
         double leftMoney = Double.parseDouble(DataUtils.getRemainMoney(mContext));
         double remain = leftMoney;
-        if (payType == 3) {
+        if (payType == 4) {
             remain = leftMoney - PayConfig.PAY_MONEY;
         }
         SPUtils.put("_User", mContext, "remainFansMoney", remain);

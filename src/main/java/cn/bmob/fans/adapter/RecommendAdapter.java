@@ -82,6 +82,7 @@ public class RecommendAdapter extends BaseAdapter {
             });
         } else {
             holder.btnTry.setVisibility(View.VISIBLE);
+            convertView.setOnClickListener(null);
         }
         holder.name.setText(name);
         // The introduction must not be null. Text longer than 20 characters is cut to its first 20

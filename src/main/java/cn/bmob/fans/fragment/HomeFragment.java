@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
         if (bmobUser != null) {
             tvNumber.setText(bmobUser.getUsername());
             tvStatus.setVisibility(View.VISIBLE);
-
+            updateStop();
         } else {
             //缓存用户对象为空时
             linLeft.setVisibility(View.GONE);

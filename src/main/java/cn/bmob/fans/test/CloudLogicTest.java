@@ -16,6 +16,7 @@ import cn.bmob.fans.utils.DataUtils;
 import cn.bmob.fans.utils.DynamicUtils;
 import cn.bmob.fans.utils.PasswordUtils;
 import cn.bmob.v3.AsyncCustomEndpoints;
+import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.CloudCodeListener;
 
 import com.orhanobut.logger.Logger;
@@ -63,20 +64,18 @@ public class CloudLogicTest extends BaseAct {
             e.printStackTrace();
         }
         AsyncCustomEndpoints cloudCode = new AsyncCustomEndpoints();
-        cloudCode.callEndpoint(context, cloudCodeName, params, new CloudCodeListener() {
+        cloudCode.callEndpoint(cloudCodeName, params, new CloudCodeListener() {
             @Override
-            public void onSuccess(Object o) {
-                Logger.e("onSuccess:"+o.toString());
-                tvResult.setText(o.toString());
-
-            }
-
-            @Override
-            public void onFailure(int i, String s) {
-                Logger.e(i+s);
-                tvResult.setText("onFailure:"+  i+s);
-                // The failure code is also handed on to PasswordUtils.getOut.
-                PasswordUtils.getOut(mContext, i);
+            public void done(Object o, BmobException e) {
+                if (e == null) {
+                    Logger.e("onSuccess:"+o.toString());
+                    tvResult.setText(o.toString());
+                } else {
+                    Logger.e(e.getErrorCode()+e.getMessage());
+                    tvResult.setText("onFailure:"+  e.getErrorCode()+e.getMessage());
+                    // The failure code is also handed on to PasswordUtils.getOut.
+                    PasswordUtils.getOut(mContext, e.getErrorCode());
+                }
             }
         });
     }

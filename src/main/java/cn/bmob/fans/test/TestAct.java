@@ -16,6 +16,7 @@ import cn.bmob.fans.models.Fan;
 import cn.bmob.fans.utils.TimeUtils;
 import cn.bmob.v3.Bmob;
 import cn.bmob.v3.datatype.BmobDate;
+import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.GetServerTimeListener;
 import cn.bmob.v3.listener.SaveListener;
 
@@ -37,8 +38,8 @@ public class TestAct extends BaseAct {
     TextView tvResult;
 
     /**
-     * Line window for the import: the line with zero-based index i is saved only when indexLow < i
-     * <= indexMax. Both start at 0, so importing before picking a range saves nothing.
+     * Line window for the import: the line with zero-based index i is saved only when indexLow <= i
+     * < indexMax. Both start at 0, so importing before picking a range saves nothing.
      */
     int indexLow = 0;
     int indexMax = 0;
@@ -138,16 +139,10 @@ public class TestAct extends BaseAct {
     public String toString(InputStream inputStream) {
 
         // The server time is only logged and has no effect on the import.
-        Bmob.getServerTime(this, new GetServerTimeListener() {
+        Bmob.getServerTime(new GetServerTimeListener() {
             @Override
-            public void onSuccess(long time) {
-                Logger.e(""+time);
-
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                Logger.e(code+msg);
+            public void done(Long time, BmobException e) {
+                Logger.e(e == null ? "" + time : e.getErrorCode() + e.getMessage());
 
             }
         });
@@ -156,14 +151,13 @@ public class TestAct extends BaseAct {
         int index = 0;
         try {
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-            Fan fan = new Fan();
             String line;
             while ((line = br.readLine()) != null) {
                 Logger.e("indexLow" + indexLow);
                 Logger.e("indexMax" + indexMax);
-                // index is compared before it is incremented, so the first line (index 0) is never
-                // saved.
-                if (index > indexLow && index <= indexMax) {
+                // index is compared before it is incremented, so it is the line's zero-based index.
+                if (index >= indexLow && index < indexMax) {
+                    Fan fan = new Fan();
                     Logger.e(line);
                     fan.setMobilePhoneNumber(line);
 
@@ -182,16 +176,10 @@ public class TestAct extends BaseAct {
                     fan.setCanBeFirstAddDate(new BmobDate(TimeUtils.string2Date("2026-08-08 00:00:00", TimeUtils.DEFAULT_SDF)));
                     // Saves run asynchronously, so this method returns before they finish;
                     // failures are only logged.
-                    fan.save(this, new SaveListener() {
+                    fan.save(new SaveListener<String>() {
                         @Override
-                        public void onSuccess() {
-                            Logger.e("onSuccess");
-                        }
-
-                        @Override
-                        public void onFailure(int code, String msg) {
-
-                            Logger.e("onFailure--" + code + "--" + msg);
+                        public void done(String objectId, BmobException e) {
+                            Logger.e(e == null ? "onSuccess" : "onFailure--" + e.getErrorCode() + "--" + e.getMessage());
                         }
                     });
 

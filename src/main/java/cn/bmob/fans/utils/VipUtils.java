@@ -11,7 +11,16 @@ import cn.bmob.fans.ui.dialog.VipDialog;
  * before create and show.
  */
 public class VipUtils {
+    /**
+     * A user who is not VIP (userType neither 1 nor 2) gets the VIP dialog, a VIP the fans one.
+     */
     public static void showDialog(Context mContext) {
+        int userType = DataUtils.getUserType(mContext);
+        if (userType != 1 && userType != 2) {
+            showVipDialog(mContext);
+        } else {
+            showFansDialog(mContext);
+        }
     }
 
     /**

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Bmob backend SDK (cn.bmob.v3): callback of the in-process backend, called on
+ * the main looper; e is null on success.
+ */
+package cn.bmob.v3.listener;
+
+import java.util.List;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class FindListener<T> {
+
+    public abstract void done(List<T> list, BmobException e);
+}

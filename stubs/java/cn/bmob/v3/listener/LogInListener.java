@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Bmob backend SDK (cn.bmob.v3): callback of the in-process backend, called on
+ * the main looper; e is null on success.
+ */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class LogInListener<T> {
+
+    public abstract void done(T user, BmobException e);
+}
