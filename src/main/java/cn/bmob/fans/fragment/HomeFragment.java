@@ -185,7 +185,8 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
     }
 
     private void updateData() {
-        if (mContext == null) return;
+        // The pager may make the page visible once it is created but before its views are bound.
+        if (mContext == null || linLeft == null) return;
         banners();
         //获取本地缓存用户信息
         bmobUser = BmobUser.getCurrentUser(Fans.class);
@@ -352,7 +353,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
                         public void done(BmobException e) {
                             if (e == null) {
                                 Logger.e("");
-                                SPUtils.put("_User", mContext, "remainFansNum", fans.getRemainFansNum());
+                                if (fans.getRemainFansNum() != null) SPUtils.put("_User", mContext, "remainFansNum", fans.getRemainFansNum());
                                 SPUtils.put("_User", mContext, "remainFansMoney", fans.getRemainFansMoney());
                                 SPUtils.put("_User", mContext, "grossIncomeMoney", fans.getGrossIncomeMoney());
                                 BmobDate signDate = fans.getSignDate();

@@ -170,6 +170,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void addFeeds(List<Feed> feeds) {
+        mTvEmpty.setVisibility(View.GONE);
+        mLvContent.setVisibility(View.VISIBLE);
         if (mFeeds.size() == 0) {
             mLvContent.setRefreshSuccess();
         } else {
