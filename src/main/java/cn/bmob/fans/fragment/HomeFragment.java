@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
                         public void done(BmobException e) {
                             if (e == null) {
                                 Logger.e("");
-                                if (fans.getRemainFansNum() != null) SPUtils.put("_User", mContext, "remainFansNum", fans.getRemainFansNum());
+                                SPUtils.put("_User", mContext, "remainFansNum", fans.getRemainFansNum());
                                 SPUtils.put("_User", mContext, "remainFansMoney", fans.getRemainFansMoney());
                                 SPUtils.put("_User", mContext, "grossIncomeMoney", fans.getGrossIncomeMoney());
                                 BmobDate signDate = fans.getSignDate();

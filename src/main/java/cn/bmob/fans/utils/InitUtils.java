@@ -37,7 +37,6 @@ public class InitUtils {
                 SPUtils.put(NAME, context, "signDate", date(fans.getSignDate()));
                 SPUtils.put(NAME, context, "signNum", fans.getSignNum());
                 SPUtils.put(NAME, context, "avatarUrl", fans.getAvatar() == null ? null : fans.getAvatar().getFileUrl());
-                SPUtils.put(NAME, context, "invitePersonUserName", null);
                 if (fans.getInvitePerson() != null) {
                     getInviteUserName(context, fans.getInvitePerson().getObjectId());
                 }

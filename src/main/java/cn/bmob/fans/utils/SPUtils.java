@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Named SharedPreferences. A value is stored by its own type (a Double as its text, since
- * preferences hold no double) and read back by the type of the default; a null value removes the
- * key.
+ * preferences hold no double) and read back by the type of the default; a null value is not
+ * stored, so the key keeps what it had.
  */
 public class SPUtils {
 
@@ -17,10 +17,11 @@ public class SPUtils {
     }
 
     public static void put(String name, Context context, String key, Object object) {
-        SharedPreferences.Editor editor = sp(name, context).edit();
         if (object == null) {
-            editor.remove(key);
-        } else if (object instanceof Integer) {
+            return;
+        }
+        SharedPreferences.Editor editor = sp(name, context).edit();
+        if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
