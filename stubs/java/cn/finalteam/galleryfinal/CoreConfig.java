@@ -1,57 +1,37 @@
-// Stand-in for GalleryFinal's CoreConfig (cn.finalteam.galleryfinal): the picker's set-up (the
-// screen it runs for, image loader, theme, options).
+// Stand-in for GalleryFinal's CoreConfig (cn.finalteam.galleryfinal): the picker's set-up. Only
+// the screen it runs for is kept; loader, theme and options are taken and not used.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
 
 public class CoreConfig {
     final Context context;
-    final ImageLoader imageLoader;
-    final ThemeConfig themeConfig;
-    final FunctionConfig functionConfig;
-    final PauseOnScrollListener pauseOnScrollListener;
-    final boolean noAnimcation;
 
-    private CoreConfig(Builder builder) {
-        context = builder.context;
-        imageLoader = builder.imageLoader;
-        themeConfig = builder.themeConfig;
-        functionConfig = builder.functionConfig;
-        pauseOnScrollListener = builder.pauseOnScrollListener;
-        noAnimcation = builder.noAnimcation;
+    private CoreConfig(Context context) {
+        this.context = context;
     }
 
     public static class Builder {
         private final Context context;
-        private final ImageLoader imageLoader;
-        private final ThemeConfig themeConfig;
-        private FunctionConfig functionConfig;
-        private PauseOnScrollListener pauseOnScrollListener;
-        private boolean noAnimcation;
 
         public Builder(Context context, ImageLoader imageLoader, ThemeConfig themeConfig) {
             this.context = context;
-            this.imageLoader = imageLoader;
-            this.themeConfig = themeConfig;
         }
 
         public Builder setFunctionConfig(FunctionConfig functionConfig) {
-            this.functionConfig = functionConfig;
             return this;
         }
 
         public Builder setPauseOnScrollListener(PauseOnScrollListener listener) {
-            this.pauseOnScrollListener = listener;
             return this;
         }
 
         public Builder setNoAnimcation(boolean noAnimcation) {
-            this.noAnimcation = noAnimcation;
             return this;
         }
 
         public CoreConfig build() {
-            return new CoreConfig(this);
+            return new CoreConfig(context);
         }
     }
 }

@@ -43,11 +43,9 @@ public class InitMoneyUtils {
                     return;
                 }
                 final double remain = fans.getRemainFansMoney() == null ? 0 : fans.getRemainFansMoney();
-                Fans pointer = new Fans();
-                pointer.setObjectId(objectId);
                 BmobQuery<Record> query = new BmobQuery<>();
                 query.addWhereEqualTo("recordType", 0);
-                query.addWhereEqualTo("recordUser", new BmobPointer(pointer));
+                query.addWhereEqualTo("recordUser", new BmobPointer("_User", objectId));
                 query.findObjects(new FindListener<Record>() {
                     @Override
                     public void done(List<Record> list, BmobException e) {
