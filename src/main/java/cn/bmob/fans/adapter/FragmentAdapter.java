@@ -22,7 +22,7 @@ public class FragmentAdapter extends FragmentPagerAdapter implements FragmentNav
      * Tab titles. The array length sets getCount, and each title is passed to its fragment and
      * appended to its tag, so reordering changes both.
      */
-    private static final String[] TABS = new String[]{"首页", "余额", "订单", "相关推荐","阅读"};
+    private static final String[] TABS = new String[]{"首页", "余额", "订单", "阅读", "相关推荐"};
 
     public FragmentAdapter(FragmentManager fm) {
         super(fm);

@@ -59,7 +59,7 @@ public class RecommendTest {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
         Files.write(f.toPath(), new byte[]{1});
         r.setIcon(new BmobFile(f));
-        r.getIcon().uploadblock(new UploadFileListener() {
+        r.getIcon().upload(new UploadFileListener() {
             @Override
             public void done(BmobException e) {
             }
@@ -104,6 +104,7 @@ public class RecommendTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_empty).getVisibility());
         assertEquals("暂无推荐", text(root, R.id.tv_empty));
+        assertEquals("相关推荐", text((View) list.getParent().getParent(), R.id.tv_title));
     }
 
     @Test
