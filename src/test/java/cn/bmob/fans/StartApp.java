@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.bmob.fans.activity.HomeAct;
+import feedsserver.FeedsServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // the feed server stand-in, reached as the HTTP proxy, for the feeds tab HomeAct creates
+        String closedPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(FeedsServer.start(0, "stubs/feeds.json")));
         HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
         shadowOf(act.getMainLooper()).idle();
         View root = act.getWindow().getDecorView();
@@ -43,6 +47,8 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+        FeedsServer.stop();
+        System.setProperty("http.proxyPort", closedPort);
     }
 
     private static void printTexts(View view) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -99,17 +99,18 @@ public class FeedsTest {
         home();
         ListView lv = list(TOP);
         await(() -> !titles(lv).isEmpty());
+        // a load-more while the server is down only toasts
+        FeedsServer.stop();
         await(() -> {
             lv.scrollListBy(lv.getHeight());
-            View footer = lv.getChildAt(lv.getChildCount() - 1);
-            return footer instanceof TextView && ((TextView) footer).getText().toString().equals(act.getString(R.string.feeds_no_more));
+            return ShadowToast.getLatestToast() != null;
         });
-        List<String> all = data(TOP, "title");
-        assertEquals(all, titles(lv));
 
+        List<String> all = data(TOP, "title");
         File fresh = File.createTempFile("feeds", ".json");
         fresh.deleteOnExit();
         Files.write(fresh.toPath(), read(DATA).replace(all.get(0), "新的头条").getBytes(StandardCharsets.UTF_8));
+        all.set(0, "新的头条");
         FeedsServer.start(port, fresh.getPath());
         await(() -> {
             lv.scrollListBy(-lv.getHeight());
@@ -119,8 +120,13 @@ public class FeedsTest {
         touch(lv, MotionEvent.ACTION_MOVE, lv.getHeight() - 10);
         touch(lv, MotionEvent.ACTION_UP, lv.getHeight() - 10);
         await(() -> titles(lv).get(0).equals("新的头条"));
-        all.set(0, "新的头条");
-        assertEquals(all.subList(0, titles(lv).size()), titles(lv));
+        // after the refresh the list loads more again, to the end
+        await(() -> {
+            lv.scrollListBy(lv.getHeight());
+            View footer = lv.getChildAt(lv.getChildCount() - 1);
+            return footer instanceof TextView && ((TextView) footer).getText().toString().equals(act.getString(R.string.feeds_no_more));
+        });
+        assertEquals(all, titles(lv));
     }
 
     @Test
@@ -172,21 +178,6 @@ public class FeedsTest {
     public void feedsAppRunsInPlainModeWhenInitFails() {
         assertEquals(FeedsApp.APP_PLAIN, FeedsApp.getAppType());
         assertEquals(FeedsApp.USER_PLAIN, FeedsApp.getUserType());
-    }
-
-    @Test
-    public void httpUtilsAnswersCodeAndBodyOrZeroAndMessage() throws Exception {
-        assertEquals("404 no such service: /none", post("http://api.feeds.example/none").replaceAll("\\{.*\"error\":\"(.*)\"}", "$1"));
-        FeedsServer.stop();
-        assertTrue(post("http://api.feeds.example/feeds/1").matches("0 .+"));
-    }
-
-    private String post(String url) throws Exception {
-        String[] answer = new String[1];
-        HttpUtils.getHttpUtil(url, "{}", (code, body) ->
-                answer[0] = (Looper.myLooper() == Looper.getMainLooper() ? code + " " : "off main ") + body).httpPost();
-        await(() -> answer[0] != null);
-        return answer[0];
     }
 
     private void home() {

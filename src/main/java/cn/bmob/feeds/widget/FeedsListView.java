@@ -72,6 +72,7 @@ public class FeedsListView extends FeedsAbsListView {
 
     public void setRefreshSuccess() {
         mRefreshing = false;
+        mLoading = false;
         mLoadMoreEnabled = true;
         mHeader.setPullHeight(0);
         mFooter.setState(R.string.feeds_load_more, false);
