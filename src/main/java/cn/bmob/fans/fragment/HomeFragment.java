@@ -284,6 +284,22 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
 
 
     private void bindData() {
+        if (bmobUser == null) return;
+        tvLeft.setText(DataUtils.getRemainMoney(mContext));
+        tvTotalIn.setText(DataUtils.getGrossIncomeMoney(mContext));
+        //查询邀请人为当前用户的用户数
+        BmobQuery<Fans> query = new BmobQuery<>();
+        query.addWhereEqualTo("invitePerson", new BmobPointer(bmobUser));
+        query.findObjects(new FindListener<Fans>() {
+            @Override
+            public void done(List<Fans> list, BmobException e) {
+                if (e == null) {
+                    tvTotalInvite.setText("" + list.size());
+                } else {
+                    Logger.e(e.getErrorCode() + e.getMessage());
+                }
+            }
+        });
     }
 
     private void loadData() {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import cn.bmob.fans.R;
 import cn.bmob.fans.TestSupport;
@@ -21,8 +22,12 @@ import cn.bmob.fans.activity.HelpAct;
 import cn.bmob.fans.activity.ShareAct;
 import cn.bmob.fans.models.Banner;
 import cn.bmob.fans.models.Fan;
+import cn.bmob.fans.models.Fans;
+import cn.bmob.fans.utils.InitUtils;
+import cn.bmob.v3.datatype.BmobPointer;
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
 import cn.bmob.v3.listener.UploadFileListener;
 
 import static org.junit.Assert.assertEquals;
@@ -45,12 +50,37 @@ public class HomeTabTest extends HomeBase {
     }
 
     @Test
+    public void figuresShowBalanceIncomeAndInvitedUsers() {
+        Fans money = new Fans();
+        money.setRemainFansMoney(3.5);
+        money.setGrossIncomeMoney(6.0);
+        money.update(user.getObjectId(), new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+            }
+        });
+        TestSupport.idle();
+        InitUtils.getCurrentUserInfo(act);
+        TestSupport.idle();
+        for (int i = 0; i < 3; i++) {
+            Fans other = new Fans();
+            other.setInvitePerson(new BmobPointer("_User", i < 2 ? user.getObjectId() : "someone"));
+            save(other);
+        }
+        open();
+        shadowOf(act.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("3.5", ((TextView) view(R.id.tv_left)).getText().toString());
+        assertEquals("6.0", ((TextView) view(R.id.tv_total_in)).getText().toString());
+        assertEquals("2", ((TextView) view(R.id.tv_total_invite)).getText().toString());
+    }
+
+    @Test
     public void bannerShowsTheRowsInOrderAndATapOpensItsLink() throws Exception {
         File picture = new File(act.getFilesDir(), "banner.png");
         Files.write(picture.toPath(), new byte[]{1});
         for (int order : new int[]{2, 1}) {
             BmobFile pic = new BmobFile(picture);
-            pic.uploadblock(new UploadFileListener() {
+            pic.upload(new UploadFileListener() {
                 @Override
                 public void done(BmobException e) {
                 }
