@@ -2,13 +2,12 @@
  * Stand-in for the Bmob backend SDK (cn.bmob.v3): a row of the in-process backend (see Bmob).
  * The table is the class's simple name ("_User" for BmobUser subclasses), columns are the
  * declared fields. save() creates a row of the non-null fields with a new objectId and
- * createdAt; update() sets only the non-null fields plus the queued add()/addAll() appends.
+ * createdAt; update() sets only the non-null fields plus the queued add() appends.
  */
 package cn.bmob.v3;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +20,7 @@ public class BmobObject implements Serializable {
 
     private String objectId;
     private String createdAt;
-    /** Array appends queued by add()/addAll(), written by the next save or update. */
+    /** Array appends queued by add(), written by the next save or update. */
     private transient Map<String, List<Object>> appends;
 
     public String getObjectId() {
@@ -39,10 +38,6 @@ public class BmobObject implements Serializable {
 
     public void add(String key, Object value) {
         appends(key).add(value);
-    }
-
-    public void addAll(String key, Collection<?> values) {
-        appends(key).addAll(values);
     }
 
     private List<Object> appends(String key) {
@@ -69,11 +64,6 @@ public class BmobObject implements Serializable {
         }
         final String id = objectId;
         Bmob.post(() -> listener.done(id, null));
-    }
-
-    /** Updates the row with this objectId (for a user without one: the logged-in user's row). */
-    public void update(UpdateListener listener) {
-        update(objectId == null && this instanceof BmobUser ? Bmob.currentUserId : objectId, listener);
     }
 
     /**

@@ -34,12 +34,6 @@ public class BmobQuery<T> {
         return this;
     }
 
-    /** Scalar field: its value is in the list; array field: one of its elements is. */
-    public BmobQuery<T> addWhereContainedIn(String key, Collection<?> values) {
-        conditions.add(new Object[]{"in", key, values});
-        return this;
-    }
-
     /** Scalar field: its value is not in the list; array field: none of its elements is. */
     public BmobQuery<T> addWhereNotContainedIn(String key, Collection<?> values) {
         conditions.add(new Object[]{"nin", key, values});
@@ -112,9 +106,6 @@ public class BmobQuery<T> {
                     break;
                 case "ne":
                     ok = !equal(value, c[2]);
-                    break;
-                case "in":
-                    ok = contained(value, (Collection<?>) c[2]);
                     break;
                 default:
                     ok = !contained(value, (Collection<?>) c[2]);

@@ -94,16 +94,10 @@ public class BmobUser extends BmobObject {
         answer(listener, user, error);
     }
 
-    /** Logs in by this user's username and password (101 on mismatch). */
-    public <T> void login(final SaveListener<T> listener) {
-        Object user = logIn(userType(listener, getClass()), username, password, false);
-        answer(listener, user, user == null ? new BmobException(101, "username or password incorrect.") : null);
-    }
-
     /** Logs in by username or phone number and password (101 on mismatch). */
     public static <T> void loginByAccount(String account, String password, final LogInListener<T> listener) {
         @SuppressWarnings("unchecked")
-        final T user = (T) logIn(userType(listener, BmobUser.class), account, password, true);
+        final T user = (T) logIn(userType(listener, BmobUser.class), account, password);
         final BmobException e = user == null ? new BmobException(101, "username or password incorrect.") : null;
         Bmob.post(() -> listener.done(user, e));
     }
@@ -151,12 +145,12 @@ public class BmobUser extends BmobObject {
         Bmob.post(() -> listener.done(e));
     }
 
-    /** Logs in the user whose username (or phone, if byPhone) and password match; null if none. */
-    private static Object logIn(Class<?> type, String account, String password, boolean byPhone) {
+    /** Logs in the user whose username or phone and password match; null if none. */
+    private static Object logIn(Class<?> type, String account, String password) {
         synchronized (Bmob.class) {
             for (Map<String, Object> row : Bmob.rows("_User")) {
                 if (account != null && password != null && Bmob.hash(password).equals(row.get("password"))
-                        && (account.equals(row.get("username")) || byPhone && account.equals(row.get("mobilePhoneNumber")))) {
+                        && (account.equals(row.get("username")) || account.equals(row.get("mobilePhoneNumber")))) {
                     Bmob.currentUserId = (String) row.get("objectId");
                     return Bmob.fill(type, row);
                 }

@@ -27,7 +27,7 @@ public class BmobFile implements Serializable {
         this.file = file;
     }
 
-    public void uploadblock(final UploadFileListener listener) {
+    public void upload(final UploadFileListener listener) {
         BmobException error = null;
         try {
             File copy = new File(new File(Bmob.fileStore(), UUID.randomUUID().toString().substring(0, 10)), file.getName());
@@ -41,16 +41,8 @@ public class BmobFile implements Serializable {
         new Handler(Looper.getMainLooper()).post(() -> listener.done(e));
     }
 
-    public void upload(UploadFileListener listener) {
-        uploadblock(listener);
-    }
-
     /** The uploaded file's URL, null before the upload. */
     public String getFileUrl() {
-        return url;
-    }
-
-    public String getUrl() {
         return url;
     }
 }

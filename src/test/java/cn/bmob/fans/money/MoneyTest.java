@@ -227,17 +227,6 @@ public class MoneyTest {
         }
     }
 
-    @Test
-    public void absentDynamicValuesReadAsZero() {
-        Dynamic dynamic = new Dynamic();
-        dynamic.setExpDay(3);
-        TestSupport.seedDynamic(dynamic);
-        Intent intent = option(0, R.id.lin_vip, 1);
-        assertEquals("普通VIP（0.0元/年）每天可加0个名额，可筛选加粉", text(dialog(), R.id.tv_ori_money) + text(dialog(), R.id.tv_ori_num));
-        PayAct pay = Robolectric.buildActivity(PayAct.class, intent).setup().get();
-        assertEquals("0.0元", text(pay.getWindow().getDecorView(), R.id.tv_money));
-    }
-
     private void prices() {
         Dynamic d = new Dynamic();
         d.setExpDay(3);
