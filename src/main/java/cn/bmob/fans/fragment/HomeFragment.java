@@ -304,7 +304,9 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
 
     private void loadData() {
         showProgressBar(false);
-        // Simulates a delayed task to get data
+        // Simulates a delayed task to get data; onCreateView and onResume both load, so one
+        // pending run is kept and bindData queries once
+        sHandler.removeCallbacks(mRunnable);
         sHandler.postDelayed(mRunnable, MOCK_LOAD_DATA_DELAYED_TIME);
     }
 
