@@ -190,6 +190,7 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
                                 }
                             });
                             materialDialog.show();
+                            updateIcon(fans, imgPath, fan);
                         }
                     } else {
                         progressDialog.dismiss();

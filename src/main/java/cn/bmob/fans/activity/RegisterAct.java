@@ -85,6 +85,13 @@ public class RegisterAct extends BaseAct {
         FApp.getInstance().addActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops a running countdown, so it does not repost itself for the finished screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.back, R.id.txt_send_verification_code, R.id.btn_next, R.id.btn_to_login})
     public void onClick(View view) {
         String phone = edtPhoneNumber.getText().toString();

@@ -137,6 +137,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
      */
     private WeakRunnable mRunnable = new WeakRunnable(this);
     private int addCount = 0;
+    private int addedNum = 0;
 
 
     public static BaseFragment newInstance(String text) {
@@ -512,6 +513,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
                         } else {
                             insertPhoneNumbersToSQLite();
                         }
+                        dbHelper.close();
                     }
                 } else {
                     addPd.dismiss();
@@ -534,6 +536,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
         int sequence = (int) SPUtils.get("sequence", mContext, "sequence", 0);
         DbHelper dbHelper = new DbHelper(getContext(), "Fans", null, 1);
         List<String> fan = dbHelper.getFans((sequence + ""));
+        dbHelper.close();
         if (fan.size() > 0) {
             Logger.e("添加粉丝" + fan.size());
             addFansNumber(fan);
@@ -549,6 +552,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
         addPd.setMessage("正在导入中……");
         addPd.show();
         addCount = list.size();
+        addedNum = 0;
         int addedCount = ContactUtils.getNumQueryByName(mContext, mContext.getResources().getString(R.string.app_name));
         for (int i = 0; i < addCount; i++) {
             ThreadPoolTaskProgress task = new ThreadPoolTaskProgress(mContext, addedCount + i + 1, list.get(i), "", this);
@@ -581,6 +585,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
                         Logger.e(i + "");
                         dbHelper.insertFan(fan);
                     }
+                    dbHelper.close();
                     addPd.dismiss();
                 } else {
                     addPd.dismiss();
@@ -602,6 +607,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
     private void addFans(List<Fan> list) {
         addPd.setMessage("正在导入中……");
         addCount = list.size();
+        addedNum = 0;
         int addedCount = ContactUtils.getNumQueryByName(mContext, mContext.getResources().getString(R.string.app_name));
         for (int i = 0; i < addCount; i++) {
             ThreadPoolTaskProgress task = new ThreadPoolTaskProgress(mContext, addedCount + i + 1, list.get(i).getMobilePhoneNumber(), list.get(i).getObjectId(), this);
@@ -644,6 +650,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
                     ContactUtils.deleteContactLikeName(mContext, mContext.getResources().getString(R.string.app_name));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return e;
                 }
                 return null;
             }
@@ -652,7 +659,7 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 deletePd.dismiss();
-                ToastUtils.showLong(mContext, "清除记录完毕");
+                ToastUtils.showLong(mContext, o == null ? "清除记录完毕" : "清除记录失败");
             }
 
             @Override
@@ -668,11 +675,11 @@ public class HomeFragment extends BaseFragment implements OnStopListener, Thread
     }
 
     private void updateAddFanUi(int progress) {
-        int tmpProgress = progress % 50;
-        if (tmpProgress == 0)
-            tmpProgress = 50;
-        addPd.setMessage("正在添加第" + tmpProgress + "个粉丝");
-        if (tmpProgress >= addCount) {
+        // Counts the finished tasks, in whatever order they end and however the contacts are
+        // numbered, so the dialog closes after the last one.
+        addedNum++;
+        addPd.setMessage("正在添加第" + addedNum + "个粉丝");
+        if (addedNum >= addCount) {
             addPd.dismiss();
             ToastUtils.showLong(mContext, "添加粉丝结束");
         }

@@ -124,10 +124,11 @@ public class LeftFragment extends BaseFragment implements OnUpdateLeftListener {
     private void updateData() {
         String remainMoney = DataUtils.getRemainMoney(mContext);
         String grossIncomeMoney = DataUtils.getGrossIncomeMoney(mContext);
-        // Amounts keep only their first four characters: "12.345" shows "12.3", "1234.5" shows
-        // "1234". Values rejected by isVailiable show "0.00".
-        tvLeftMoney.setText(StringUtils.isVailiable(remainMoney) ? (remainMoney.length() > 4 ? remainMoney.substring(0, 4) : remainMoney) : "0.00");
-        tvInMoney.setText(StringUtils.isVailiable(grossIncomeMoney) ? (grossIncomeMoney.length() > 4 ? grossIncomeMoney.substring(0, 4) : grossIncomeMoney) : "0.00");
+        // Amounts keep their first four characters, or the whole integer part when it is longer:
+        // "12.345" shows "12.3", "1234.5" shows "1234", "12345.6" shows "12345". Values rejected by
+        // isVailiable show "0.00".
+        tvLeftMoney.setText(StringUtils.isVailiable(remainMoney) ? (remainMoney.length() > 4 ? remainMoney.substring(0, Math.max(4, remainMoney.indexOf('.'))) : remainMoney) : "0.00");
+        tvInMoney.setText(StringUtils.isVailiable(grossIncomeMoney) ? (grossIncomeMoney.length() > 4 ? grossIncomeMoney.substring(0, Math.max(4, grossIncomeMoney.indexOf('.'))) : grossIncomeMoney) : "0.00");
     }
 
     @Override
@@ -159,9 +160,10 @@ public class LeftFragment extends BaseFragment implements OnUpdateLeftListener {
     }
 
     private void loadData(int flag) {
-        // The shared list is emptied at once and refilled only on success. On a query error
-        // nothing is posted, so the progress bar stays shown.
-        records.clear();
+        // Each load fills a list of its own, so the adapter on screen keeps its list until the
+        // next bind and an overlapping earlier load never adds to the one shown. A query error
+        // binds the empty list, which shows the empty text.
+        final List<Record> loaded = records = new ArrayList<Record>();
         showProgressBar(true);
         BmobQuery<Record> queryTotal = new BmobQuery<>();
         queryTotal.addWhereEqualTo("recordType", flag);
@@ -175,11 +177,13 @@ public class LeftFragment extends BaseFragment implements OnUpdateLeftListener {
             @Override
             public void done(List<Record> list, BmobException e) {
                 if (e == null) {
-                    records.addAll(list);
-                    // Binding goes through the weak runnable after the delay instead of running in
-                    // the callback.
-                    sHandler.postDelayed(mRunnable, MOCK_LOAD_DATA_DELAYED_TIME);
+                    loaded.addAll(list);
+                } else {
+                    Logger.e(e.getErrorCode() + e.getMessage());
                 }
+                // Binding goes through the weak runnable after the delay instead of running in
+                // the callback.
+                sHandler.postDelayed(mRunnable, MOCK_LOAD_DATA_DELAYED_TIME);
             }
         });
     }
@@ -253,8 +257,9 @@ public class LeftFragment extends BaseFragment implements OnUpdateLeftListener {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Logger.e("setUserVisibleHint--" + isVisibleToUser);
-        // Reloads income records and totals each time the pager makes this tab visible.
-        if (isVisibleToUser) {
+        // Reloads income records and totals each time the pager makes this tab visible, once its
+        // views are bound (the pager may mark a page visible before creating its view).
+        if (isVisibleToUser && linIn != null) {
             loadInData();
             updateData();
         }

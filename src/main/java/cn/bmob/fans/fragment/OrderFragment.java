@@ -136,8 +136,7 @@ public class OrderFragment extends Fragment {
     }
 
     /**
-     * Clears first so a repeated load does not append duplicates. Only a successful query goes on
-     * to reach bindData.
+     * Clears first so a repeated load does not append duplicates.
      */
     private void loadData() {
         orders.clear();
@@ -181,9 +180,12 @@ public class OrderFragment extends Fragment {
                     }
                     // Added outside the try, so the list is filled even when the snapshot fails.
                     orders.addAll(list);
-                    // The UI updates after a fixed 2000 ms delay, not as soon as the data arrives.
-                    sHandler.postDelayed(mRunnable, MOCK_LOAD_DATA_DELAYED_TIME);
+                } else {
+                    Logger.e(e.getErrorCode() + e.getMessage());
                 }
+                // The UI updates after a fixed 2000 ms delay, not as soon as the data arrives; a
+                // failed query shows the empty text.
+                sHandler.postDelayed(mRunnable, MOCK_LOAD_DATA_DELAYED_TIME);
             }
         });
     }
@@ -205,8 +207,9 @@ public class OrderFragment extends Fragment {
         @Override
         public void run() {
             final OrderFragment mainFragment = mMainFragmentReference.get();
-            // Skips binding when the fragment has been collected or detached.
-            if (mainFragment != null && !mainFragment.isDetached()) {
+            // Skips binding when the fragment has been collected or detached, or its view is gone
+            // (a query that ends after onDestroyView posts after the removal there).
+            if (mainFragment != null && !mainFragment.isDetached() && mainFragment.progressBar != null) {
                 mainFragment.showProgressBar(false);
                 mainFragment.bindData();
             }

@@ -176,11 +176,12 @@ public class ProfileTest {
         fill(act, INVITE, PHONE);
         assertEquals("邀请人的手机号码不能与您的手机号码相同", tap(act, R.id.txt_edit_save));
         assertEquals("保存", text(act, R.id.txt_edit_save));
-        fill(act, INVITE, INVITER);
+        fill(act, new int[]{R.id.di_nick, R.id.di_invite}, "小明", INVITER);
         tap(act, R.id.txt_edit_save);
         assertTrue(dialogText().contains("邀请人手机号码有误，该用户尚未注册！"));
         assertEquals("", rows(act).get(2));
         assertNull(BmobUser.getCurrentUser(Fans.class).getInvitePerson());
+        assertEquals("小明", BmobUser.getCurrentUser(Fans.class).getNickName());
         assertTrue(records().isEmpty());
     }
 

@@ -65,8 +65,11 @@ public class AddFansTest extends HomeBase {
         ContactUtils.createContact(act, app + "第1个粉丝", "100");
         fan("13900000001", null, true, null);
         fan("13900000002", null, true, null);
+        int toasts = ShadowToast.shownToastCount();
         click(R.id.home_add);
         await(() -> contacts().size() == 4 && allAdded("13900000000", "13900000001", "13900000002"));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("添加粉丝结束", ShadowToast.getTextOfLatestToast());
         assertEquals(named("1", "100", "2", "13900000002", "3", "13900000001", "4", "13900000000"), contacts());
 
         click(R.id.home_add);

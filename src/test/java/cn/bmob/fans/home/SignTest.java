@@ -39,6 +39,7 @@ public class SignTest extends HomeBase {
 
     @Test
     public void firstSignOfTheDayRewardsOnceThenSaysComeTomorrow() {
+        SPUtils.put("_User", act, "remainFansNum", 3);
         assertEquals("今日签到成功", sign());
         assertEquals("今日已签，明天再来", sign());
         Fans row = userRow();
@@ -47,6 +48,7 @@ public class SignTest extends HomeBase {
         assertEquals(1, (int) row.getSignNum());
         assertNull(row.getRemainFansNum());
         assertEquals("0.5", DataUtils.getRemainMoney(act));
+        assertEquals(3, DataUtils.getRemainNum(act));
         List<Record> records = rows(new Found<Record>() {});
         assertEquals(1, records.size());
         assertEquals("签到奖励", records.get(0).getRecordName());

@@ -196,18 +196,23 @@ public class MoneyTest {
         record(user.getObjectId(), 0, "签到奖励", 5.5);
         record(user.getObjectId(), 0, "邀请奖励", 3.0);
         record(user.getObjectId(), 1, "普通VIP", 99.0);
+        // A pager may mark the tab visible before its view is made.
+        LeftFragment.newInstance("余额").setUserVisibleHint(true);
         View tab = open(1, LeftFragment.class);
         assertEquals("12.5", text(tab, R.id.tv_left_money));
         assertEquals("8.5", text(tab, R.id.tv_in_money));
         assertEquals("[签到奖励, 邀请奖励]", names(tab, R.id.lv_left));
+        // Income then expense, tapped before the income query answers.
+        tab.findViewById(R.id.tv_in_record).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
         click(tab, R.id.tv_out_record);
         assertEquals("[普通VIP]", names(tab, R.id.lv_left));
         record(user.getObjectId(), 0, "签到奖励", 1.5);
         record("someoneElse", 0, "邀请奖励", 100.0);
-        row.setRemainFansMoney(30.0);
+        row.setRemainFansMoney(12345.5);
         update(row, user.getObjectId());
         click(tab, R.id.iv_refresh);
-        assertEquals("30.0", text(tab, R.id.tv_left_money));
+        assertEquals("12345", text(tab, R.id.tv_left_money));
         assertEquals("10.0", text(tab, R.id.tv_in_money));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -225,6 +230,16 @@ public class MoneyTest {
             assertEquals(user.getObjectId(), o.getJSONObject("payUser").getString("objectId"));
             assertEquals(19, o.getJSONObject("payDate").getString("date").length());
         }
+        // The pager brings the tab back (detach, attach) and the screen closes before it answers.
+        ActivityController<HomeAct> c = Robolectric.buildActivity(HomeAct.class).setup();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                f.getFragmentManager().beginTransaction().detach(f).attach(f).commit();
+                f.getFragmentManager().executePendingTransactions();
+            }
+        }
+        c.pause().stop().destroy();
+        settle();
     }
 
     private void prices() {

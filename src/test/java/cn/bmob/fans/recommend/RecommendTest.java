@@ -127,6 +127,9 @@ public class RecommendTest {
         idle();
         assertEquals("文章", text(act.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(LONG, text(act.getWindow().getDecorView(), R.id.tv_content));
+        // The article's row recycled for the app entry opens nothing when tapped.
+        list.getAdapter().getView(1, article, list).performClick();
+        assertNull(shadowOf((Activity) list.getContext()).getNextStartedActivity());
     }
 
     @Test
