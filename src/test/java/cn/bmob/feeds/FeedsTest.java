@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -25,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +47,13 @@ import cn.bmob.fans.TestSupport;
 import cn.bmob.fans.activity.HomeAct;
 import cn.bmob.feeds.act.FeedsInterstitialView;
 import cn.bmob.feeds.bean.Feed;
+import cn.bmob.feeds.http.FeedsRequest;
 import cn.bmob.feeds.http.HttpUtils;
+import cn.bmob.feeds.http.IFeedsCallback;
 import cn.bmob.feeds.ui.activity.InfoActivity;
 import cn.bmob.feeds.ui.fragment.FeedsFragment;
+import feedsab.Feedsab;
+import feedsab.Response;
 import feedsserver.FeedsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -172,6 +181,30 @@ public class FeedsTest {
         FeedsServer.stop();
         home();
         assertEquals(0.5, ratio(interstitial()), 0.01);
+    }
+
+    /** The cipher channel answering 200 with an empty body; it notes a request on the main thread. */
+    @Implements(Feedsab.class)
+    public static class EmptyCipherChannel {
+        static boolean calledOnMainThread;
+
+        @Implementation
+        public static Response request(String method, byte[] params) {
+            calledOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            return new Response(200, new byte[0]);
+        }
+    }
+
+    @Test
+    @Config(shadows = EmptyCipherChannel.class, instrumentedPackages = "feedsab")
+    public void cipherRequestsRunOffTheMainThreadAndAnEmptyBodyFails() throws Exception {
+        List<String> answers = new ArrayList<>();
+        IFeedsCallback callback = (code, response) -> answers.add(code + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : ""));
+        FeedsRequest.queryFeeds("{}", RuntimeEnvironment.getApplication(), FeedsApp.USER_CIPHER, callback);
+        FeedsRequest.getAct("{}", RuntimeEnvironment.getApplication(), FeedsApp.USER_CIPHER, callback);
+        await(() -> answers.size() == 2);
+        assertEquals(Arrays.asList("0 on main", "0 on main"), answers);
+        assertFalse(EmptyCipherChannel.calledOnMainThread);
     }
 
     @Test

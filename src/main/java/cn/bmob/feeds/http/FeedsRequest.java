@@ -1,6 +1,8 @@
 package cn.bmob.feeds.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.bmob.feeds.util.FeedsLog;
 import cn.bmob.feeds.util.NetworkUtils;
@@ -9,23 +11,35 @@ import feedsab.Feedsab;
 import feedsab.Response;
 
 public class FeedsRequest {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void queryFeeds(String params, Context context, int userType, final IFeedsCallback feedsCallback) {
+    public static void queryFeeds(final String params, final Context context, int userType, final IFeedsCallback feedsCallback) {
         FeedsLog.e(params);
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (userType == 0) {
-                Response response = Feedsab.request("queryFeeds", params.toString().getBytes());
-                if (response == null) {
-                    queryFeeds(params, context, 1, feedsCallback);
-                } else if (response.getCode() == 200) {
-                    if (response.getBody() == null) {
-                        feedsCallback.onResponse((int) response.getCode(), "Response's body is null.");
-                    } else {
-                        feedsCallback.onResponse((int) response.getCode(), new String(response.getBody()));
+                // The blocking cipher request runs on its own thread; the callback runs on the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Response response = Feedsab.request("queryFeeds", params.toString().getBytes());
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (response == null) {
+                                    queryFeeds(params, context, 1, feedsCallback);
+                                } else if (response.getCode() == 200) {
+                                    if (response.getBody() == null || response.getBody().length == 0) {
+                                        feedsCallback.onResponse(0, "Response's body is empty.");
+                                    } else {
+                                        feedsCallback.onResponse((int) response.getCode(), new String(response.getBody()));
+                                    }
+                                } else {
+                                    queryFeeds(params, context, 1, feedsCallback);
+                                }
+                            }
+                        });
                     }
-                } else {
-                    queryFeeds(params, context, 1, feedsCallback);
-                }
+                }).start();
             } else {
                 HttpUtils httpUtils = HttpUtils.getHttpUtil("http://api.feeds.example/feeds/1", params, new IHttpCallback() {
                     @Override
@@ -41,22 +55,33 @@ public class FeedsRequest {
         }
     }
 
-    public static void getAct(String params, Context context, int userType, final IFeedsCallback feedsCallback) {
+    public static void getAct(final String params, final Context context, int userType, final IFeedsCallback feedsCallback) {
         FeedsLog.e(params);
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (userType == 0) {
-                Response response = Feedsab.request("getAct", params.toString().getBytes());
-                if (response == null) {
-                    getAct(params, context, 1, feedsCallback);
-                } else if (response.getCode() == 200) {
-                    if (response.getBody() == null) {
-                        feedsCallback.onResponse((int) response.getCode(), "Response's body is null.");
-                    } else {
-                        feedsCallback.onResponse((int) response.getCode(), new String(response.getBody()));
+                // The blocking cipher request runs on its own thread; the callback runs on the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Response response = Feedsab.request("getAct", params.toString().getBytes());
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (response == null) {
+                                    getAct(params, context, 1, feedsCallback);
+                                } else if (response.getCode() == 200) {
+                                    if (response.getBody() == null || response.getBody().length == 0) {
+                                        feedsCallback.onResponse(0, "Response's body is empty.");
+                                    } else {
+                                        feedsCallback.onResponse((int) response.getCode(), new String(response.getBody()));
+                                    }
+                                } else {
+                                    getAct(params, context, 1, feedsCallback);
+                                }
+                            }
+                        });
                     }
-                } else {
-                    getAct(params, context, 1, feedsCallback);
-                }
+                }).start();
             } else {
                 HttpUtils httpUtils = HttpUtils.getHttpUtil("http://api.feeds.example/act/1", params, new IHttpCallback() {
                     @Override
