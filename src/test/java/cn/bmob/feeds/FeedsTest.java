@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,6 +182,16 @@ public class FeedsTest {
         FeedsServer.stop();
         home();
         assertEquals(0.5, ratio(interstitial()), 0.01);
+    }
+
+    @Test
+    public void interstitialDestroyedBeforeItsAnswerIgnoresIt() throws Exception {
+        home();
+        FeedsInterstitialView view = new FeedsInterstitialView(act);
+        view.loadFeeds();
+        view.destroy();
+        // the view logs the answer just before it handles it
+        await(() -> ShadowLog.getLogsForTag("Feeds").stream().anyMatch(l -> l.msg.startsWith("200-")));
     }
 
     /** The cipher channel answering 200 with an empty body; it notes a request on the main thread. */

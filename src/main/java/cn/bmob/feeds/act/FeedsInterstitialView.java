@@ -82,10 +82,11 @@ public class FeedsInterstitialView {
      * 销毁请求得到的数据
      */
     public void destroy() {
-        // Only the image reference is cleared; the dialog and its listeners are left as they are.
+        // The image reference is cleared, so a later answer is ignored, and the dialog is dismissed.
         if (mImageView != null) {
             mImageView = null;
         }
+        mDialog.dismiss();
     }
 
     /**
@@ -115,6 +116,9 @@ public class FeedsInterstitialView {
      * 处理请求返回的数据
      */
     private void handlerResponse(int code, String response) {
+        if (mImageView == null) {
+            return;
+        }
         // A failed HTTP code or a non-200 code in the body both show the no_banner placeholder.
         if (code != 200) {
             Glide.with(mContext).load(R.drawable.no_banner).asBitmap().into(mImageView);
