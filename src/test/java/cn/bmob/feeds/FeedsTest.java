@@ -150,6 +150,14 @@ public class FeedsTest {
     }
 
     @Test
+    public void linkNoAppHandlesClosesTheArticle() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent intent = new Intent().putExtra("webUrl", "noapp://feed/1");
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+        await(info::isFinishing);
+    }
+
+    @Test
     public void serverDownShowsErrorAndTapRetries() throws Exception {
         FeedsServer.stop();
         home();

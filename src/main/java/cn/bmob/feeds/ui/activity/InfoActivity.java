@@ -1,5 +1,6 @@
 package cn.bmob.feeds.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,11 +71,18 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (isFinishing()) {
+                return;
+            }
             if (mUrl.startsWith("http:") || mUrl.startsWith("https:")) {
                 mWvInfo.loadUrl(mUrl);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles the link's scheme; the page just closes
+                }
                 finish();
             }
         }
