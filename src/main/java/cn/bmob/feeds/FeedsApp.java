@@ -24,7 +24,7 @@ public class FeedsApp extends Application {
     public static final int USER_CIPHER = 0;
     public static final int USER_PLAIN = 1;
     private static int APP_TYPE = APP_CIPHER;
-    private static int USER_TYPE = USER_CIPHER;
+    private static volatile int USER_TYPE = USER_CIPHER;
 
     public static int getAppType() {
         return APP_TYPE;
@@ -77,5 +77,7 @@ public class FeedsApp extends Application {
                 }
             }
         });
+        // The one task still runs; then the pool's thread ends.
+        singleThreadPool.shutdown();
     }
 }
