@@ -61,21 +61,21 @@ public class LoginAct extends BaseAct {
                 startActivity(new Intent(mContext, ForgetAct.class));
                 break;
             case R.id.btn_login:
-                String string = edtPhoneNumber.getText().toString();
+                String phone = edtPhoneNumber.getText().toString();
                 // An empty field stops here with a prompt, and no request is sent.
-                if (string == null || TextUtils.isEmpty(string)) {
+                if (phone == null || TextUtils.isEmpty(phone)) {
                     ToastUtils.showLong(mContext, "请输入手机号码");
                     return;
                 }
-                String stringPas = edtLoginPassword.getText().toString();
-                if (stringPas == null || TextUtils.isEmpty(stringPas)) {
+                String password = edtLoginPassword.getText().toString();
+                if (password == null || TextUtils.isEmpty(password)) {
                     ToastUtils.showLong(mContext, "请输入登录密码");
                     return;
                 }
                 // Indeterminate and cancelable. It is kept in a field so that both callbacks can
                 // dismiss it.
                 dialog = ProgressDialog.show(mContext, null, "正在登录...", true, true);
-                LoginUtils.login(mContext, string, stringPas, new OnLoginListener() {
+                LoginUtils.login(mContext, phone, password, new OnLoginListener() {
                     @Override
                     public void onSuccess() {
                         loginSuccess();
