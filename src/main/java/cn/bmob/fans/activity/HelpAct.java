@@ -43,8 +43,8 @@ public class HelpAct extends BaseAct {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        // Must run after setContentView, because the binder looks up views in the inflated layout.
-        // Bound fields stay null until this call.
+        // BaseAct.setContentView has bound the views already, so this call binds them a second
+        // time.
         ButterKnife.bind(this);
     }
 
