@@ -28,7 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         // onResp of this activity.
         this.api = WXAPIFactory.createWXAPI(this.mContext, ShareConfig.WX_APP_ID, false);
 		
-        this.api.handleIntent(this.getIntent(), (IWXAPIEventHandler) this);
+        this.api.handleIntent(this.getIntent(), this);
 		
 		super.onCreate(savedInstanceState);
 	}
