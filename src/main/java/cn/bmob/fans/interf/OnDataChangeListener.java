@@ -2,7 +2,7 @@ package cn.bmob.fans.interf;
 
 public interface OnDataChangeListener {
     /**
-     * Reports a change of the given type with its old and new value.
+     * Reports the value chosen for the view with the given id, with its code.
      */
-    void onChange(int type, String originValue, String modifiedValue);
+    void onChange(int id, String value, String code);
 }
