@@ -40,6 +40,6 @@ public class ThreadPoolTaskProgress extends ThreadPoolTask {
     }
 
     public interface CallBack {
-        void onReady(int progress, String taskId);
+        void onReady(int progress, String objectId);
     }
 }
