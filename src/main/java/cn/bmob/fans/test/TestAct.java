@@ -198,16 +198,16 @@ public class TestAct extends BaseAct {
 
 
     /**
-     * Returns a value from 1 to ranNumArea - 1 by drawing again on 0. getRand(3) gives 1 or 2, and
-     * getRand(23) gives 1 to 22. ranNumArea must be at least 2.
+     * Returns a value from 1 to bound - 1 by drawing again on 0. getRand(3) gives 1 or 2, and
+     * getRand(23) gives 1 to 22. bound must be at least 2.
      */
-    public int getRand(int ranNumArea) {
+    public int getRand(int bound) {
         Random random = new Random();
-        int age = random.nextInt(ranNumArea);
-        if (age == 0) {
-            age = getRand(ranNumArea);
+        int value = random.nextInt(bound);
+        if (value == 0) {
+            value = getRand(bound);
         }
 
-        return age;
+        return value;
     }
 }
