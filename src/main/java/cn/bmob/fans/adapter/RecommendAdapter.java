@@ -92,7 +92,7 @@ public class RecommendAdapter extends BaseAdapter {
         holder.btnTry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Non-app entries show a QR code built from the entry's file URL. App entries ask
+                // Non-app entries show the entry's file as a QR code image. App entries ask
                 // before downloading that same file.
                 if (!recommend.getApp()) {
 
