@@ -107,8 +107,8 @@ public class OrderFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Must run before progressBar is cleared. A run still pending would otherwise call
-        // showProgressBar on a null field.
+        // Drops a pending delayed bind; a run that still comes later skips binding once
+        // progressBar is cleared.
         sHandler.removeCallbacks(mRunnable);
         progressBar = null;
         super.onDestroyView();
