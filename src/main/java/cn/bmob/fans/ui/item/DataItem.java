@@ -69,9 +69,9 @@ public class DataItem extends FrameLayout {
     //调用完自定义view之后所需要的必要操作
     private void initView() {
         //TextView标题所对应的对象中紧属性设置值
-        mTxtTitle = (TextView) ViewUtils.find(this, R.id.txt_title);
-        mTextContent = (TextView) ViewUtils.find(this, R.id.edt_content);
-        mIvRight = (ImageView) ViewUtils.find(this, R.id.iv_right);
+        mTxtTitle = ViewUtils.find(this, R.id.txt_title);
+        mTextContent = ViewUtils.find(this, R.id.edt_content);
+        mIvRight = ViewUtils.find(this, R.id.iv_right);
         mTxtTitle.setText(mTitle);
         mTextContent.setText(mContent);
         mTextContent.setHint(mHint);

@@ -70,9 +70,9 @@ public class EdtItem extends FrameLayout {
     //调用完自定义view之后所需要的必要操作
     private void initView() {
         //TextView标题所对应的对象中紧属性设置值
-        mTxtTitle = (TextView) ViewUtils.find(this, R.id.txt_title);
-        mEdtContent = (EditText) ViewUtils.find(this, R.id.edt_content);
-        mIvRight = (ImageView) ViewUtils.find(this, R.id.iv_right);
+        mTxtTitle = ViewUtils.find(this, R.id.txt_title);
+        mEdtContent = ViewUtils.find(this, R.id.edt_content);
+        mIvRight = ViewUtils.find(this, R.id.iv_right);
         mTxtTitle.setText(mTitle);
         mEdtContent.setText(mContent);
         mEdtContent.setHint(mHint);
