@@ -34,9 +34,7 @@ public class DataItem extends FrameLayout {
     //此方法是最后要调用的，这个方法一定要进行初始化操作
     public DataItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index 0–4 (title, content, hint, enabled, icon visible), so this
-        // order must match the styleable. Absent strings stay null and both flags default to
-        // false.
+        // Absent strings stay null and both flags default to false.
         init(attrs);
     }
 
@@ -45,11 +43,11 @@ public class DataItem extends FrameLayout {
         //获取自定义属性的数组
         TypedArray value = getContext().obtainStyledAttributes(attrs, R.styleable.DataItem);
         //将从attr中获取到得属性赋值到对应的字段中
-        this.mTitle = value.getString(0);
-        this.mContent = value.getString(1);
-        this.mHint = value.getString(2);
-        this.edtEnable = value.getBoolean(3, false);
-        this.rightVisible = value.getBoolean(4, false);
+        this.mTitle = value.getString(R.styleable.DataItem_itemTitle);
+        this.mContent = value.getString(R.styleable.DataItem_itemContent);
+        this.mHint = value.getString(R.styleable.DataItem_itemHint);
+        this.edtEnable = value.getBoolean(R.styleable.DataItem_itemEnabled, false);
+        this.rightVisible = value.getBoolean(R.styleable.DataItem_itemRightVisible, false);
         //回收不必要得属性数组对象
         value.recycle();
     }
