@@ -81,8 +81,8 @@ public class DataItem extends FrameLayout {
         return mTextContent.getText().toString();
     }
 
-    public void setEditText(String editTextHint) {
-        mTextContent.setText(editTextHint);
+    public void setEditText(String text) {
+        mTextContent.setText(text);
     }
 
     // 设置右侧图标是否显示
