@@ -56,14 +56,14 @@ public class VipUtils {
         String secondMoney = DynamicUtils.getSecMoney(mContext);
         int thirdDay = DynamicUtils.getThirdDay(mContext);
         String thirdMoney = DynamicUtils.getThirdMoney(mContext);
-        FansDialog.Builder fb = new FansDialog.Builder(mContext);
-        fb.setFirstDay(firstDay);
-        fb.setFirstMoney(firstMoney);
-        fb.setSecondDay(secondDay);
-        fb.setSecondMoney(secondMoney);
-        fb.setThirdDay(thirdDay);
-        fb.setThirdMoney(thirdMoney);
-        Dialog d = fb.create();
-        d.show();
+        FansDialog.Builder fansBuilder = new FansDialog.Builder(mContext);
+        fansBuilder.setFirstDay(firstDay);
+        fansBuilder.setFirstMoney(firstMoney);
+        fansBuilder.setSecondDay(secondDay);
+        fansBuilder.setSecondMoney(secondMoney);
+        fansBuilder.setThirdDay(thirdDay);
+        fansBuilder.setThirdMoney(thirdMoney);
+        Dialog fansDialog = fansBuilder.create();
+        fansDialog.show();
     }
 }
