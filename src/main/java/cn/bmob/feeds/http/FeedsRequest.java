@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.bmob.feeds.FeedsApp;
 import cn.bmob.feeds.util.FeedsLog;
 import cn.bmob.feeds.util.NetworkUtils;
 
@@ -16,7 +17,7 @@ public class FeedsRequest {
     public static void queryFeeds(final String params, final Context context, int userType, final IFeedsCallback feedsCallback) {
         FeedsLog.e(params);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            if (userType == 0) {
+            if (userType == FeedsApp.USER_CIPHER) {
                 // The blocking cipher request runs on its own thread; the callback runs on the main thread.
                 new Thread(new Runnable() {
                     @Override
@@ -26,7 +27,7 @@ public class FeedsRequest {
                             @Override
                             public void run() {
                                 if (response == null) {
-                                    queryFeeds(params, context, 1, feedsCallback);
+                                    queryFeeds(params, context, FeedsApp.USER_PLAIN, feedsCallback);
                                 } else if (response.getCode() == 200) {
                                     if (response.getBody() == null || response.getBody().length == 0) {
                                         feedsCallback.onResponse(0, "Response's body is empty.");
@@ -34,7 +35,7 @@ public class FeedsRequest {
                                         feedsCallback.onResponse((int) response.getCode(), new String(response.getBody()));
                                     }
                                 } else {
-                                    queryFeeds(params, context, 1, feedsCallback);
+                                    queryFeeds(params, context, FeedsApp.USER_PLAIN, feedsCallback);
                                 }
                             }
                         });
@@ -58,7 +59,7 @@ public class FeedsRequest {
     public static void getAct(final String params, final Context context, int userType, final IFeedsCallback feedsCallback) {
         FeedsLog.e(params);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            if (userType == 0) {
+            if (userType == FeedsApp.USER_CIPHER) {
                 // The blocking cipher request runs on its own thread; the callback runs on the main thread.
                 new Thread(new Runnable() {
                     @Override
@@ -68,7 +69,7 @@ public class FeedsRequest {
                             @Override
                             public void run() {
                                 if (response == null) {
-                                    getAct(params, context, 1, feedsCallback);
+                                    getAct(params, context, FeedsApp.USER_PLAIN, feedsCallback);
                                 } else if (response.getCode() == 200) {
                                     if (response.getBody() == null || response.getBody().length == 0) {
                                         feedsCallback.onResponse(0, "Response's body is empty.");
@@ -76,7 +77,7 @@ public class FeedsRequest {
                                         feedsCallback.onResponse((int) response.getCode(), new String(response.getBody()));
                                     }
                                 } else {
-                                    getAct(params, context, 1, feedsCallback);
+                                    getAct(params, context, FeedsApp.USER_PLAIN, feedsCallback);
                                 }
                             }
                         });
