@@ -22,7 +22,7 @@ public class FeedsRequest {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Response response = Feedsab.request("queryFeeds", params.toString().getBytes());
+                        final Response response = Feedsab.request("queryFeeds", params.getBytes());
                         MAIN.post(new Runnable() {
                             @Override
                             public void run() {
@@ -64,7 +64,7 @@ public class FeedsRequest {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Response response = Feedsab.request("getAct", params.toString().getBytes());
+                        final Response response = Feedsab.request("getAct", params.getBytes());
                         MAIN.post(new Runnable() {
                             @Override
                             public void run() {
