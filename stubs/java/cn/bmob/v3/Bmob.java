@@ -308,6 +308,6 @@ public class Bmob {
             Object t = m.get("__type");
             return "Pointer".equals(t) ? m.get("objectId") : "Date".equals(t) ? m.get("iso") : m.get("url");
         }
-        return value instanceof Number ? (Object) ((Number) value).doubleValue() : value;
+        return value instanceof Number ? ((Number) value).doubleValue() : value;
     }
 }

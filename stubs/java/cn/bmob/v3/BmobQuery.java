@@ -98,7 +98,7 @@ public class BmobQuery<T> {
 
     private boolean matches(Map<String, Object> row) {
         for (Object[] c : conditions) {
-            Object value = row.get((String) c[1]);
+            Object value = row.get(c[1]);
             boolean ok;
             switch ((String) c[0]) {
                 case "eq":
