@@ -371,14 +371,14 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
     @Override
     public void onAlbum() {
         iconDialog.dismiss();
-        cn.finalteam.galleryfinal.FunctionConfig.Builder functionConfigBuilder = new cn.finalteam.galleryfinal.FunctionConfig.Builder();
+        FunctionConfig.Builder functionConfigBuilder = new FunctionConfig.Builder();
         ImageLoader imageLoader = new GlideImageLoader();
         PauseOnScrollListener pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         functionConfigBuilder.setEnableEdit(true);
         functionConfigBuilder.setEnableCrop(true);
         functionConfigBuilder.setCropSquare(true);
         functionConfigBuilder.setForceCrop(true);
-        cn.finalteam.galleryfinal.FunctionConfig functionConfig = functionConfigBuilder.build();
+        FunctionConfig functionConfig = functionConfigBuilder.build();
         int titleBarColor = Color.rgb(0x01, 0xC0, 0x60);
         ThemeConfig theme = new ThemeConfig.Builder()
                 .setTitleBarBgColor(titleBarColor)
@@ -401,14 +401,14 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
     @Override
     public void onTake() {
         iconDialog.dismiss();
-        cn.finalteam.galleryfinal.FunctionConfig.Builder functionConfigBuilder = new cn.finalteam.galleryfinal.FunctionConfig.Builder();
+        FunctionConfig.Builder functionConfigBuilder = new FunctionConfig.Builder();
         ImageLoader imageLoader = new GlideImageLoader();
         PauseOnScrollListener pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         functionConfigBuilder.setEnableEdit(true);
         functionConfigBuilder.setEnableCrop(true);
         functionConfigBuilder.setCropSquare(true);
         functionConfigBuilder.setForceCrop(true);
-        cn.finalteam.galleryfinal.FunctionConfig functionConfig = functionConfigBuilder.build();
+        FunctionConfig functionConfig = functionConfigBuilder.build();
         int titleBarColor = Color.rgb(0x01, 0xC0, 0x60);
         ThemeConfig theme = new ThemeConfig.Builder()
                 .setTitleBarBgColor(titleBarColor)
@@ -445,7 +445,7 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
 
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
-            com.orhanobut.logger.Logger.e(requestCode + "-" + errorMsg);
+            Logger.e(requestCode + "-" + errorMsg);
         }
     };
 
@@ -568,8 +568,8 @@ public class DataAct extends BaseAct implements OnSortDialogListener,
         try {
             params.put("perInviteNum", DynamicUtils.getPerInviteNum(context));
             params.put("objectId", objectId);
-            com.orhanobut.logger.Logger.e(DynamicUtils.getPerInviteNum(context) + "");
-            com.orhanobut.logger.Logger.e(DataUtils.getObjectId(context));
+            Logger.e(DynamicUtils.getPerInviteNum(context) + "");
+            Logger.e(DataUtils.getObjectId(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
